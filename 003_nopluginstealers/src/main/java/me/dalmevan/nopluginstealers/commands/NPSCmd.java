@@ -139,7 +139,7 @@ public class NPSCmd implements CommandExecutor
 					// Only the first word after "remove" is used; further words are ignored.
 					String cmdName = args[1];
 
-					if (!Manager.hasCommand(cmdName))
+					if (!Manager.hasCommandName(cmdName))
 					{
 						p.sendMessage("§cThat command doesnt exist!");
 						return true;

@@ -195,6 +195,12 @@ public class Manager
 				.anyMatch( block -> pWholeCommand.equalsIgnoreCase(block.getWholeCommand()));
 	}
 	
+	public static boolean hasCommandName( String pCmdName)
+	{
+		return cmdBlocks.stream()
+				.anyMatch( block -> pCmdName.equalsIgnoreCase(block.getCommandName()));
+	}
+	
 	public static boolean isWorldWhitelisted( String pWorldName)
 	{
 		return worldWhiteList.stream()

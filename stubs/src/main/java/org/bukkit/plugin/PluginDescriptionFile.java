@@ -1,0 +1,42 @@
+// Stand-in for the Bukkit API: a plug-in's plugin.yml.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class PluginDescriptionFile {
+  private final Map<String, Object> yml;
+
+  public PluginDescriptionFile(InputStream stream) {
+    yml = new Yaml().load(stream);
+  }
+
+  public String getName() {
+    return (String) yml.get("name");
+  }
+
+  public String getVersion() {
+    return String.valueOf(yml.get("version"));
+  }
+
+  public String getMain() {
+    return (String) yml.get("main");
+  }
+
+  @SuppressWarnings("unchecked")
+  public List<String> getAuthors() {
+    return (List<String>) yml.getOrDefault("authors", List.of());
+  }
+
+  public String getFullName() {
+    return getName() + " v" + getVersion();
+  }
+
+  @SuppressWarnings("unchecked")
+  public Map<String, Map<String, Object>> getCommands() {
+    return (Map<String, Map<String, Object>>) yml.getOrDefault("commands", Map.of());
+  }
+}
