@@ -6,7 +6,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.bukkit.configuration.ConfigurationSection;
@@ -65,25 +67,27 @@ public class YamlConfiguration extends FileConfiguration {
     }
     map.clear();
     fill(this, root == null ? Map.of() : (Map<?, ?>) root);
-    StringBuilder head = new StringBuilder();
+    List<String> head = new ArrayList<>();
     for (String line : text.split("\n")) {
       if (!line.startsWith("#")) {
         break;
       }
-      head.append(head.length() > 0 ? "\n" : "").append(line.replaceFirst("^# ?", ""));
+      head.add(line.replaceFirst("^# ?", ""));
     }
-    if (head.length() > 0) {
-      header = head.toString();
+    if (!head.isEmpty()) {
+      header = String.join("\n", head);
     }
   }
 
   private static void fill(ConfigurationSection section, Map<?, ?> values) {
     values.forEach((key, value) -> {
-      ConfigurationSection sub = new ConfigurationSection();
       if (value instanceof Map<?, ?> child) {
+        ConfigurationSection sub = new ConfigurationSection();
         fill(sub, child);
+        section.set(String.valueOf(key), sub);
+      } else {
+        section.set(String.valueOf(key), value);
       }
-      section.set(String.valueOf(key), value instanceof Map ? sub : value);
     });
   }
 
