@@ -78,7 +78,7 @@ public class Server {
   }
 
   private void load(File location) throws Exception {
-    ClassLoader loader = new URLClassLoader(new URL[] {location.toURI().toURL()}, Server.class.getClassLoader()) {
+    URLClassLoader loader = new URLClassLoader(new URL[] {location.toURI().toURL()}, Server.class.getClassLoader()) {
       // The plug-in's own classes come from its jar first, so each start has them afresh.
       @Override
       protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
@@ -93,7 +93,7 @@ public class Server {
       }
     };
     PluginDescriptionFile description;
-    try (InputStream yml = ((URLClassLoader) loader).findResource("plugin.yml").openStream()) {
+    try (InputStream yml = loader.findResource("plugin.yml").openStream()) {
       description = new PluginDescriptionFile(yml);
     }
     JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance();
