@@ -31,7 +31,7 @@ public class CommandListener
       if ((s.split(" ").length == 2) && (s.split(" ")[0].equalsIgnoreCase(e.getMessage().split(" ")[0].substring(1))) && (s.split(" ")[1].equalsIgnoreCase("all"))) {
         // The message key is built from the typed word in lowercase plus " all", so it matches the
         // keys written in lowercase.
-        String s2 = config.cfg.getString("CmdMessage." + st[0].substring(1).toLowerCase() + " all");
+        String s2 = config.cfg.getString("CmdMessage." + st[0].substring(1).toLowerCase() + " all", "&6You are not allowed to use this command.");
 
         String s3 = config.cfg.getString("CmdMessage.prefix");
         s3 = ChatColor.translateAlternateColorCodes('&', s3);
@@ -41,7 +41,7 @@ public class CommandListener
         e.setCancelled(true);
         break;
       }if (s.equalsIgnoreCase(e.getMessage().toLowerCase().substring(1))) {
-        String s2 = config.cfg.getString("CmdMessage." + s.toLowerCase());
+        String s2 = config.cfg.getString("CmdMessage." + s, "&6You are not allowed to use this command.");
         String s3 = config.cfg.getString("CmdMessage.prefix");
         s3 = ChatColor.translateAlternateColorCodes('&', s3);
         s2 = ChatColor.translateAlternateColorCodes('&', s2);

@@ -33,7 +33,7 @@ public class config
     cfg.set("CmdMessage.prefix", "&7[&cNoPluginStealers&7]&r");
 
     // Each "name all" entry here needs a matching "CmdMessage.name all" key above, or the listener
-    // finds no message.
+    // shows its default message.
     List list = new ArrayList();
     list.add("? all");
     list.add("plugins all");

@@ -121,10 +121,10 @@ public class main extends JavaPlugin implements Listener
         if (p.hasPermission("NoPluginStealers.reload")) {
           try {
             config.cfg.load(this.file);
+            cs.sendMessage("§aConfig neu geladen!");
           } catch (IOException | InvalidConfigurationException e) {
             e.printStackTrace();
           }
-          cs.sendMessage("§aConfig neu geladen!");
         } else {
           cs.sendMessage("§cKeine Rechte hierfür.");
         }

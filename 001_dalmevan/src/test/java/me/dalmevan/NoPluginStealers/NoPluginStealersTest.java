@@ -79,10 +79,12 @@ class NoPluginStealersTest {
     assertEquals(START + "> /nps add fly all\n[player] §cNo Permissions.\n> perm NoPluginStealers.admin\n"
         + "> /nps add FLY all\n[player] §aYou added successfully the command§c 'FLY all'§a to the list.\n"
         + "> /fly me\n" + DENIED
-        + "> /nps add FLY all\n[player] §cThis command is already registered in the config.\n",
-        run("/nps add fly all", "perm NoPluginStealers.admin", "/nps add FLY all", "/fly me", "/nps add FLY all"));
+        + "> /nps add FLY all\n[player] §cThis command is already registered in the config.\n"
+        + "> /nps add Kit 1\n[player] §aYou added successfully the command§c 'Kit 1'§a to the list.\n> /kit 1\n" + DENIED,
+        run("/nps add fly all", "perm NoPluginStealers.admin", "/nps add FLY all", "/fly me", "/nps add FLY all",
+            "/nps add Kit 1", "/kit 1"));
     YamlConfiguration cfg = YamlConfiguration.loadConfiguration(CONFIG);
-    assertEquals(List.of("? all", "plugins all", "pl all", "version all", "FLY all"), cfg.getStringList("Blocked-cmds"));
+    assertEquals(List.of("? all", "plugins all", "pl all", "version all", "FLY all", "Kit 1"), cfg.getStringList("Blocked-cmds"));
     assertEquals(MESSAGE, cfg.getString("CmdMessage.fly all"));
   }
 

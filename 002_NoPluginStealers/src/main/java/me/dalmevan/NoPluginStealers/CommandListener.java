@@ -36,7 +36,7 @@ public class CommandListener implements Listener {
         // gives "PL". Matching ignores case.
         if (blocked.equalsIgnoreCase(parts[0].substring(1))) {
           // The message key is the lowercased command name, so "/PL" reads the key "pl".
-          String message = config.cfg.getString(parts[0].substring(1).toLowerCase()); /*get the Msg for Cmd*/
+          String message = config.cfg.getString(parts[0].substring(1).toLowerCase(), "&6You are not allowed to do this command."); /*get the Msg for Cmd*/
           String prefix = config.cfg.getString("prefix");
           p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + " " + ChatColor.translateAlternateColorCodes('&', message));
           // Cancelling stops the server from running the command.

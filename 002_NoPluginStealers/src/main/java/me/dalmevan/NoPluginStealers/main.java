@@ -37,10 +37,10 @@ public class main extends JavaPlugin implements Listener {
           // Messages and the prefix are read on each command, so a reload updates them. The
           // blocked-command list stays as it was read at startup.
           config.cfg.load(file);
+          cs.sendMessage("§aThe Config was successful reloaded!");
         } catch (IOException | InvalidConfigurationException e) {
           e.printStackTrace();
         }
-        cs.sendMessage("§aThe Config was successful reloaded!");
       } else {
         cs.sendMessage("§cYou dont have permissions to do that.");
       }

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.function.Consumer;
 
+import org.bukkit.Session;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -39,10 +40,13 @@ class NoPluginStealersTest {
 
   @Test
   void listedCommandsAreBlockedWithoutBypass() throws Exception {
+    run();
+    Session.edit(cfg -> cfg.set("Blocked-cmds", List.of("?", "plugins", "pl", "version", "fly")));
     assertEquals(START + "> /pl\n" + DENIED + "> /PL x\n" + DENIED + "> /plugins\n" + DENIED + "> /?\n" + DENIED
-        + "> /version\n" + DENIED + "> /help\n" + UNKNOWN
+        + "> /version\n" + DENIED + "> /fly\n" + DENIED + "> /help\n" + UNKNOWN
         + "> perm NoPluginStealers.bypass\n> /pl\n" + UNKNOWN + "> /version\n" + UNKNOWN,
-        run("/pl", "/PL x", "/plugins", "/?", "/version", "/help", "perm NoPluginStealers.bypass", "/pl", "/version"));
+        run("/pl", "/PL x", "/plugins", "/?", "/version", "/fly", "/help", "perm NoPluginStealers.bypass", "/pl",
+            "/version"));
   }
 
   @Test

@@ -26,7 +26,7 @@ class NoPluginStealersTest {
 
   /** What an admin changes by hand in the saved file. */
   static final Consumer<YamlConfiguration> EDIT = cfg -> {
-    cfg.set("Blocked", List.of("n*"));
+    cfg.set("Blocked", List.of("nothing*"));
     cfg.set("CmdMessages.nothing", "&dNo");
     cfg.set("World-Whitelist", List.of("nether"));
   };
@@ -49,16 +49,16 @@ class NoPluginStealersTest {
     String banner = "[player] §6NoPluginStealers v1.0§a by§6 dalmevan\n";
     assertEquals(START + "> /nothing\n[player] §dNo\n> /test\n" + UNKNOWN + "> /nps\n" + banner
         + "> /nopluginstealers\n" + banner, run("/nothing", "/test", "/nps", "/nopluginstealers"));
-    assertEquals(List.of("n*"), YamlConfiguration.loadConfiguration(CONFIG).getStringList("Blocked"));
+    assertEquals(List.of("nothing*"), YamlConfiguration.loadConfiguration(CONFIG).getStringList("Blocked"));
   }
 
   @Test
   void wholeCommandAndArgumentBlocksApplyWithTheirMessages() throws Exception {
     assertEquals(START + "> /test\n" + TEST + "> /test x y\n" + TEST + "> /examplecmd 8\n" + EXAMPLECMD
         + "> /examplecmd LET us block everything :)\n" + EXAMPLECMD + "> /examplecmd 8 9\n" + UNKNOWN
-        + "> /examplecmd\n" + UNKNOWN + "> /other\n" + UNKNOWN,
+        + "> /examplecmd\n" + UNKNOWN + "> /other\n" + UNKNOWN + "> /testing\n" + UNKNOWN,
         run("/test", "/test x y", "/examplecmd 8", "/examplecmd LET us block everything :)", "/examplecmd 8 9",
-            "/examplecmd", "/other"));
+            "/examplecmd", "/other", "/testing"));
   }
 
   @Test
@@ -107,23 +107,25 @@ class NoPluginStealersTest {
   @Test
   void removeDropsEveryBlockWithTheName() throws Exception {
     String removed = "[player] §cYou deleted all blocked-commands with this name.\n";
-    assertEquals(START + "> /nps remove test\n> perm NoPluginStealers.admin\n> /nps remove test\n" + removed
+    String added = "[player] §aYou have added a new command to the blocklist: ";
+    assertEquals(START + "> /nps remove test\n> perm NoPluginStealers.admin\n> /nps add contest 1\n" + added
+        + "'contest 1'\n> /nps add Test 9\n" + added + "'Test 9'\n> /nps remove test\n" + removed
         + "> /test\n" + UNKNOWN + "> /test 123\n" + UNKNOWN + "> /nps remove examplecmd\n" + removed
         + "> /examplecmd 8\n" + UNKNOWN + "> /nps remove test\n[player] §cThat command doesnt exist!\n",
-        run("/nps remove test", "perm NoPluginStealers.admin", "/nps remove test", "/test", "/test 123",
-            "/nps remove examplecmd", "/examplecmd 8", "/nps remove test"));
-    assertEquals(List.of(), YamlConfiguration.loadConfiguration(CONFIG).getStringList("Blocked"));
+        run("/nps remove test", "perm NoPluginStealers.admin", "/nps add contest 1", "/nps add Test 9", "/nps remove test",
+            "/test", "/test 123", "/nps remove examplecmd", "/examplecmd 8", "/nps remove test"));
+    assertEquals(List.of("contest 1"), YamlConfiguration.loadConfiguration(CONFIG).getStringList("Blocked"));
   }
 
   @Test
   void whitelistAddAndRemoveTakeEffectAtOnce() throws Exception {
     assertEquals(START + "> perm NoPluginStealers.admin\n"
         + "> /nps whitelist add XYZ\n[player] §cThis world is already whitelisted!\n"
-        + "> /nps whitelist add nether\n[player] §aYou have enabled the whitelist for world 'nether'.\n"
-        + "> world nether\n> /test\n" + UNKNOWN
+        + "> /nps whitelist add Nether\n[player] §aYou have enabled the whitelist for world 'Nether'.\n"
+        + "> world Nether\n> /test\n" + UNKNOWN
         + "> /nps whitelist remove nether\n[player] §aYou have disabled the whitelist for world 'nether'.\n"
         + "> /test\n" + TEST + "> /nps whitelist remove nether\n[player] §cThis world is not whitelisted!\n",
-        run("perm NoPluginStealers.admin", "/nps whitelist add XYZ", "/nps whitelist add nether", "world nether",
+        run("perm NoPluginStealers.admin", "/nps whitelist add XYZ", "/nps whitelist add Nether", "world Nether",
             "/test", "/nps whitelist remove nether", "/test", "/nps whitelist remove nether"));
     assertEquals(List.of("xyz"), YamlConfiguration.loadConfiguration(CONFIG).getStringList("World-Whitelist"));
   }

@@ -11,7 +11,6 @@ import me.dalmevan.nopluginstealers.saving.Manager;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 
@@ -28,13 +27,11 @@ public class NPSCmd implements CommandExecutor
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
-		if( sender instanceof ConsoleCommandSender)
+		if( !( sender instanceof Player))
 		{
 			return true;
 		}
 		
-		// Any sender that is not the console is cast to Player, so a command block or other sender
-		// type would throw here.
 		Player p = (Player)sender;
 		
 		if( args.length==0)//nps
@@ -113,12 +110,8 @@ public class NPSCmd implements CommandExecutor
 						String cmdS = splitted[0];
 						List<String> argList = Arrays.stream(splitted, 1, splitted.length).collect(Collectors.toList());
 						String[] argArray = argList.toArray(new String[argList.size()]);
-						// Strips the brackets and commas of deepToString, so ["a","b"] becomes "a
-						// b", the same shape load() builds.
-						String argss = Arrays.deepToString(argArray);
-						argss = argss.replace("[", "");
-						argss = argss.replace("]", "");
-						argss = argss.replace(",", "");
+						// Joins the arguments with single spaces, the same shape load() builds.
+						String argss = String.join(" ", argArray);
 						
 						Manager.createBlock( new Block( cmdS, argss));
 						p.sendMessage("§aYou have added a new command to the blocklist: '" + cmdS + " " + argss + "'");

@@ -107,10 +107,7 @@ public class Manager
 				List<String> argList = Arrays.stream(splitted, 1, splitted.length).collect(Collectors.toList());
 				String args[] = argList.toArray(new String[argList.size()]);
 				
-				String argss=Arrays.deepToString(args);
-				argss=argss.replace("[", "");
-				argss=argss.replace("]", "");
-				argss=argss.replace(",", "");
+				String argss=String.join(" ", args);
 				
 				cmdBlocks.add( new Block( cmd, argss));
 			}
@@ -142,16 +139,16 @@ public class Manager
 	
 	public static boolean checkIfOnlyCmdIsBlocked( String pCmd)//Only Command is important
 	{
-		// Matching is a case-insensitive prefix test, so a block on "test" also matches "testing".
+		// The command name must equal the block's name, ignoring case.
 		return cmdBlocks.stream()
-				.filter( block -> startsWithIgnoreCase(pCmd, block.getCommandName()))
+				.filter( block -> pCmd.equalsIgnoreCase(block.getCommandName()))
 				.anyMatch( block -> block.shouldOnlyBlockCmd());
 	}
 	
 	public static boolean checkIfCompletelyBlocked( String pCmd)//Only Command is important
 	{
 		return cmdBlocks.stream()
-				.filter( block -> startsWithIgnoreCase(pCmd, block.getCommandName()))
+				.filter( block -> pCmd.equalsIgnoreCase(block.getCommandName()))
 				.anyMatch( block -> block.isCommandBlockedCompletely());
 	}
 	
@@ -164,7 +161,7 @@ public class Manager
 		
 		// Collecting into a Set of arrays keeps every array, because arrays compare by identity.
 		Set<String[]> argsSet = cmdBlocks.stream()
-				.filter( block -> startsWithIgnoreCase(pCmdName, block.getCommandName()))
+				.filter( block -> pCmdName.equalsIgnoreCase(block.getCommandName()))
 				.map( obj -> obj.getArgs())
 				.collect( Collectors.toSet());
 		
@@ -205,12 +202,6 @@ public class Manager
 	{
 		return worldWhiteList.stream()
 				.anyMatch( worldName -> pWorldName.equalsIgnoreCase(worldName));
-	}
-	
-	private static boolean startsWithIgnoreCase(String str, String prefix)
-	{
-		// regionMatches returns false when str is shorter than prefix, so no exception is thrown.
-		return str.regionMatches(true, 0, prefix, 0, prefix.length());
 	}
 	
 	private static boolean equals(String[] a, String[] b)
@@ -259,10 +250,7 @@ public class Manager
 			List<String> argList = Arrays.stream(pB.getArgs(), 0, pB.getArgs().length).collect(Collectors.toList());
 			String args[] = argList.toArray(new String[argList.size()]);
 
-			String argss = Arrays.deepToString(args);
-			argss = argss.replace("[", "");
-			argss = argss.replace("]", "");
-			argss = argss.replace(",", "");
+			String argss = String.join(" ", args);
 
 			blocked.add(pB.getCommandName() + " " + argss);
 		}
@@ -319,14 +307,14 @@ public class Manager
 	
 	public static void disableWhitelistForWorld( String pWorldName)
 	{
-		if( worldWhiteList.contains( pWorldName))
+		if( isWorldWhitelisted( pWorldName))
 		{
-			worldWhiteList.remove(pWorldName);
+			worldWhiteList.removeIf( worldName -> pWorldName.equalsIgnoreCase(worldName));
 		}
 		
 		List<String> blocked=cfg.getStringList("World-Whitelist");
 		
-		blocked.remove(pWorldName);
+		blocked.removeIf( worldName -> pWorldName.equalsIgnoreCase(worldName));
 		
 		cfg.set( "World-Whitelist", blocked);
 		cfg.save();
@@ -352,10 +340,9 @@ public class Manager
 		
 		copyBlocked.forEach( str ->
 		{
-			// Removes every config entry containing the name as a substring, e.g. removing "test"
-			// also drops "contest 1", while in memory only exact (case-insensitive) name matches
-			// are removed.
-			if( str.contains(pCmdName))
+			// Removes every config entry whose command name, without a trailing *, is the name
+			// ignoring case, as in memory.
+			if( str.split(" ")[0].replace("*", "").equalsIgnoreCase(pCmdName))
 			{
 				strList.remove(str);
 			}
