@@ -38,9 +38,9 @@ public class CommandListener implements Listener {
 	@EventHandler
 	public void onCommand(PlayerCommandPreprocessEvent e) {
 		Player p1 = e.getPlayer();
-		String[] relaxo = e.getMessage().split(" ");
+		String[] st = e.getMessage().split(" ");
 		if (!p1.hasPermission("NoPluginStealers.bypass")) {
-			if (relaxo[0].substring(1).equalsIgnoreCase("plugins")) {
+			if (st[0].substring(1).equalsIgnoreCase("plugins")) {
 				p1.sendMessage(ChatColor.GOLD + "You are not allowed to do this command.");
 				e.setCancelled(true);
 			}
@@ -50,9 +50,9 @@ public class CommandListener implements Listener {
 	 @EventHandler
 	 public void onCommand2(PlayerCommandPreprocessEvent e2) {
 			Player p1 = e2.getPlayer();
-			String[] relaxo = e2.getMessage().split(" ");
+			String[] st = e2.getMessage().split(" ");
 			if (!p1.hasPermission("NoPluginStealers.bypass")) {
-				if (relaxo[0].substring(1).equalsIgnoreCase("pl")) {
+				if (st[0].substring(1).equalsIgnoreCase("pl")) {
 					p1.sendMessage(ChatColor.GOLD + "You are not allowed to do this command.");
 					e2.setCancelled(true);
 		

@@ -60,7 +60,6 @@ public class config
    * through its own field.
    */
   public static File File() {
-    File file = new File("plugins/NoPluginStealers", "config.yml");
-    return file;
+    return new File("plugins/NoPluginStealers", "config.yml");
   }
 }

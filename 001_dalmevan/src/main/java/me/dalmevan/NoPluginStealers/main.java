@@ -71,8 +71,8 @@ public class main extends JavaPlugin implements Listener
         // completions.
         if ((event.getPacketType() == PacketType.Play.Client.TAB_COMPLETE) && 
           (!event.getPlayer().hasPermission("NoPluginStealers.bypass")) && 
-          (((String)event.getPacket().getStrings().read(0)).startsWith("/")) && 
-          (((String)event.getPacket().getStrings().read(0)).split(" ").length == 1)) {
+          (event.getPacket().getStrings().read(0).startsWith("/")) && 
+          (event.getPacket().getStrings().read(0).split(" ").length == 1)) {
           // The client request is dropped and answered directly. Since list and extra are both
           // empty, tabList has length 0 and the client sees no suggestions.
           event.setCancelled(true);
@@ -158,7 +158,7 @@ public class main extends JavaPlugin implements Listener
           if (!liste.contains(comm)) {
             // In the "name all" form, the message key uses the lowercased name, matching the key
             // CommandListener builds from the typed command.
-            if ((args.length == 3) && (args[2].toLowerCase().equalsIgnoreCase("all"))) {
+            if ((args.length == 3) && (args[2].equalsIgnoreCase("all"))) {
               config.cfg.set("CmdMessage." + args[1].toLowerCase() + " all", "&6You are not allowed to use this command.");
               liste.add(comm);
               config.cfg.set("Blocked-cmds", liste);
