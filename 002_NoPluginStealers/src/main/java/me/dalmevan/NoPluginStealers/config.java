@@ -54,8 +54,7 @@ public class config {
 
   public static File File() {
     // The path is relative to the server's working directory, not the plugin's data folder.
-    File file = new File("plugins/NoPluginStealers", "config.yml");
-    return file;
+    return new File("plugins/NoPluginStealers", "config.yml");
   }
 
 }

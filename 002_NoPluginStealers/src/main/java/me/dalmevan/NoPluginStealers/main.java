@@ -15,7 +15,7 @@ public class main extends JavaPlugin implements Listener {
 
   public void onEnable() {
     // Defaults are written only on first start, so an existing config.yml is kept as it is.
-    if (config.File().exists() == false) {
+    if (!config.File().exists()) {
       new config();
     }
     
