@@ -82,36 +82,32 @@ public class NPSCmd implements CommandExecutor
 							cmdName += args[i] + " ";
 						}
 					}
-					final String cmdN = cmdName;
 					// Compares against the stored whole command ignoring case, so re-adding an
 					// existing entry is refused before anything is written.
-					if (Manager.hasCommand(cmdN))
+					if (Manager.hasCommand(cmdName))
 					{
 						p.sendMessage("§cThis command is blocked already!");
 						return true;
 					}
-					else if (cmdN.endsWith("*"))//nps add test*
+					else if (cmdName.endsWith("*"))//nps add test*
 					{
 						// A trailing * with a space, e.g. "foo bar*", is silently ignored,
 						// matching how load() skips such entries.
-						if( ! cmdN.contains( " "))//only block the whole command
+						if( ! cmdName.contains( " "))//only block the whole command
 						{
-							String str = cmdN;
-							
-							p.sendMessage("§aYou have added a new command to the blocklist: '" + str + "'");
-							Manager.createBlock(str);
+							p.sendMessage("§aYou have added a new command to the blocklist: '" + cmdName + "'");
+							Manager.createBlock(cmdName);
 						}
 						
 						return true;
 					}
-					if( cmdN.contains( " "))
+					if( cmdName.contains( " "))
 					{
-						String[] splitted = cmdN.split(" ");
+						String[] splitted = cmdName.split(" ");
 						String cmdS = splitted[0];
 						List<String> argList = Arrays.stream(splitted, 1, splitted.length).collect(Collectors.toList());
-						String[] argArray = argList.toArray(new String[argList.size()]);
 						// Joins the arguments with single spaces, the same shape load() builds.
-						String argss = String.join(" ", argArray);
+						String argss = String.join(" ", argList);
 						
 						Manager.createBlock( new Block( cmdS, argss));
 						p.sendMessage("§aYou have added a new command to the blocklist: '" + cmdS + " " + argss + "'");
@@ -119,8 +115,8 @@ public class NPSCmd implements CommandExecutor
 						return true;
 					}
 					
-					Manager.createBlock( new Block( cmdN));
-					p.sendMessage("§aYou have added a new command to the blocklist: '" + cmdN + "'");
+					Manager.createBlock( new Block( cmdName));
+					p.sendMessage("§aYou have added a new command to the blocklist: '" + cmdName + "'");
 					
 					return true;
 				}

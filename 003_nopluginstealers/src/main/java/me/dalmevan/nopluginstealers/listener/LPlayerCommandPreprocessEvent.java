@@ -26,7 +26,7 @@ public class LPlayerCommandPreprocessEvent implements Listener
 		String msg=e.getMessage();
 		// Drops the leading slash; the rest is trimmed and runs of spaces collapsed so split(" ")
 		// yields no empty tokens.
-		msg=msg.substring(1, msg.length() );
+		msg=msg.substring(1);
 		msg=msg.trim().replaceAll(" +", " ");
 		
 		// Commands of this plugin itself are never blocked, which also lets prefixes like "npsfoo"
@@ -35,8 +35,6 @@ public class LPlayerCommandPreprocessEvent implements Listener
 		{
 			return;
 		}
-		
-		String cmdName = msg;
 		
 		String perm = msg;
 		
@@ -52,7 +50,7 @@ public class LPlayerCommandPreprocessEvent implements Listener
 			return;
 		}
 		
-		if( blockIfListed( p, cmdName))
+		if( blockIfListed( p, msg))
 		{
 			e.setCancelled(true);
 			return;
@@ -80,8 +78,6 @@ public class LPlayerCommandPreprocessEvent implements Listener
 	 */
 	private boolean blockIfListed( Player p, String msg)
 	{
-		String cmdName = msg;
-		
 		if( msg.contains( " "))
 		{
 			final String[] splitted = msg.split(" ");
@@ -111,9 +107,9 @@ public class LPlayerCommandPreprocessEvent implements Listener
 		else//No argument is written in it
 		{
 			//has only Command-Block
-			if( Manager.checkIfOnlyCmdIsBlocked( cmdName) || Manager.checkIfCompletelyBlocked(cmdName))
+			if( Manager.checkIfOnlyCmdIsBlocked( msg) || Manager.checkIfCompletelyBlocked(msg))
 			{
-				String cmdMessage = Manager.getCmdMessage(cmdName);
+				String cmdMessage = Manager.getCmdMessage(msg);
 				
 				if( cmdMessage != null)
 				{

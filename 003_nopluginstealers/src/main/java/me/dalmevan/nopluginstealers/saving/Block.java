@@ -85,11 +85,9 @@ public class Block
 	 */
 	public String[] getArgs()
 	{
-		String argscop = args;
-
-		if( argscop.contains(" "))
+		if( args.contains(" "))
 		{
-			return argscop.split(" ");
+			return args.split(" ");
 		}
 		else if( ! args.equalsIgnoreCase(""))
 		{

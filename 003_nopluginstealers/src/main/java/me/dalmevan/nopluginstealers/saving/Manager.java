@@ -93,8 +93,7 @@ public class Manager
 				// An entry with a trailing * and a space is dropped entirely.
 				if( ! str.contains( " "))
 				{
-					String cmdName = str;
-					cmdName=cmdName.substring( 0, cmdName.length() - 1);
+					String cmdName = str.substring( 0, str.length() - 1);
 					
 					cmdBlocks.add( new Block( cmdName, true));
 				}
@@ -105,9 +104,8 @@ public class Manager
 				
 				String cmd = splitted[0];
 				List<String> argList = Arrays.stream(splitted, 1, splitted.length).collect(Collectors.toList());
-				String args[] = argList.toArray(new String[argList.size()]);
 				
-				String argss=String.join(" ", args);
+				String argss=String.join(" ", argList);
 				
 				cmdBlocks.add( new Block( cmd, argss));
 			}
@@ -247,10 +245,7 @@ public class Manager
 
 		if( pB.getArgs() != null)
 		{
-			List<String> argList = Arrays.stream(pB.getArgs(), 0, pB.getArgs().length).collect(Collectors.toList());
-			String args[] = argList.toArray(new String[argList.size()]);
-
-			String argss = String.join(" ", args);
+			String argss = String.join(" ", pB.getArgs());
 
 			blocked.add(pB.getCommandName() + " " + argss);
 		}
@@ -270,8 +265,7 @@ public class Manager
 	 */
 	public static void createBlock( String wholeCommand)// wholeCommand = cmdName followed by *
 	{
-		String cutted = wholeCommand;
-		cutted = cutted.substring(0, cutted.length() - 1);
+		String cutted = wholeCommand.substring(0, wholeCommand.length() - 1);
 		
 		Block b = new Block(cutted, true);
 		
@@ -297,11 +291,11 @@ public class Manager
 			worldWhiteList.add(pWorldName);
 		}
 		
-		List<String> blocked=cfg.getStringList("World-Whitelist");
+		List<String> whiteList=cfg.getStringList("World-Whitelist");
 		
-		blocked.add(pWorldName);
+		whiteList.add(pWorldName);
 		
-		cfg.set( "World-Whitelist", blocked);
+		cfg.set( "World-Whitelist", whiteList);
 		cfg.save();
 	}
 	
@@ -312,11 +306,11 @@ public class Manager
 			worldWhiteList.removeIf( worldName -> pWorldName.equalsIgnoreCase(worldName));
 		}
 		
-		List<String> blocked=cfg.getStringList("World-Whitelist");
+		List<String> whiteList=cfg.getStringList("World-Whitelist");
 		
-		blocked.removeIf( worldName -> pWorldName.equalsIgnoreCase(worldName));
+		whiteList.removeIf( worldName -> pWorldName.equalsIgnoreCase(worldName));
 		
-		cfg.set( "World-Whitelist", blocked);
+		cfg.set( "World-Whitelist", whiteList);
 		cfg.save();
 	}
 	
