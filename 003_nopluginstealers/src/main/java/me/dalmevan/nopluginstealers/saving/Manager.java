@@ -301,10 +301,7 @@ public class Manager
 	
 	public static void disableWhitelistForWorld( String pWorldName)
 	{
-		if( isWorldWhitelisted( pWorldName))
-		{
-			worldWhiteList.removeIf( worldName -> pWorldName.equalsIgnoreCase(worldName));
-		}
+		worldWhiteList.removeIf( worldName -> pWorldName.equalsIgnoreCase(worldName));
 		
 		List<String> whiteList=cfg.getStringList("World-Whitelist");
 		
